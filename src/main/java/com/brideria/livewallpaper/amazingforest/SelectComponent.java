@@ -180,9 +180,8 @@ public class SelectComponent {
                     if (SettingsActivity.load("firefly", false)) {
                         switch (numComponent - 1) {
                             case 0:
-                                // dTime holds the mode text from the last radio change. If no
-                                // branch in displayClick set it, it may be null or left over from
-                                // an earlier dialog.
+                                // dTime holds the mode text from the opening check or the last
+                                // radio change.
                                 SettingsActivity.prefFirefly.setSummary(dTime + myActivity.getString(R.string.summary_yellow));
                                 break;
                             case 1:
@@ -299,15 +298,18 @@ public class SelectComponent {
         SettingsActivity.load("onlyDay", true);
         SettingsActivity.load("butterfly", true);
 
-        // The enabled check tests both the butterfly and firefly flags, whichever dialog is open.
-        // Enabling either one needs the other to be on as well for rb2 or rb3 to start checked.
-        if (SettingsActivity.load("butterfly", true) && SettingsActivity.load("firefly", false)) {
-            if ((SettingsActivity.load("onlyDay", true) && keyD.equals("butterfly")) || (SettingsActivity.load("onlyNight", false) && keyD.equals("firefly"))) {
+        // Each dialog tests its own flag, with the defaults updateSummary uses: butterfly on,
+        // firefly off.
+        if (SettingsActivity.load(keyD, keyD.equals("butterfly"))) {
+            if ((SettingsActivity.load("onlyDay", true) && keyD.equals("butterfly")) || (SettingsActivity.load("onlyNight", true) && keyD.equals("firefly"))) {
                 rb3.setChecked(true);
                 if (keyD.equals("butterfly"))
                     dTime = myActivity.getString(R.string.summary_dayonly);
                 else dTime = myActivity.getString(R.string.summary_nightonly);
-            } else rb2.setChecked(true);
+            } else {
+                rb2.setChecked(true);
+                dTime = myActivity.getString(R.string.summary_always);
+            }
         } else rb1.setChecked(true);
 
         if (rb1.isChecked()) {
