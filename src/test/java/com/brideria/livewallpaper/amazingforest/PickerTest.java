@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -40,13 +41,16 @@ public class PickerTest {
         assertTrue(dialog.isShowing());
     }
 
-    private void tap(String id) {
-        dialog.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()))
-                .performClick();
+    private View find(String id) {
+        return dialog.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
     }
 
-    private RadioButton radio(String id) {
-        return dialog.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+    private void tap(String id) {
+        find(id).performClick();
+    }
+
+    private boolean checked(String id) {
+        return ((RadioButton) find(id)).isChecked();
     }
 
     private void press(int button) {
@@ -86,7 +90,7 @@ public class PickerTest {
     @Test
     public void timePickerSavesAFixedTimeOrRealTime() {
         open(TIME);
-        assertTrue(radio("display2").isChecked());
+        assertTrue(checked("display2"));
         tap("cell1_bg");
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("0600", prefs.getString("timeLine", null));
@@ -103,7 +107,7 @@ public class PickerTest {
     @Test
     public void butterflyPickerOpensOnItsOwnModeAndSavesModeAndSpecies() {
         open(BUTTERFLY);
-        assertTrue(radio("display3").isChecked());
+        assertTrue(checked("display3"));
 
         tap("display2");
         tap("cell1_bg");
@@ -118,7 +122,7 @@ public class PickerTest {
     @Test
     public void fireflyPickerSavesModeAndColour() {
         open(FIREFLY);
-        assertTrue(radio("display1").isChecked());
+        assertTrue(checked("display1"));
 
         tap("display3");
         tap("cell2_bg");
@@ -134,12 +138,12 @@ public class PickerTest {
     public void fireflyPickerOpensOnTheStoredModeAndKeepsItsSummary() {
         prefs.edit().putBoolean("firefly", true).commit();
         open(FIREFLY);
-        assertTrue(radio("display3").isChecked());
+        assertTrue(checked("display3"));
         press(DialogInterface.BUTTON_NEGATIVE);
 
         prefs.edit().putBoolean("onlyNight", false).commit();
         open(FIREFLY);
-        assertTrue(radio("display2").isChecked());
+        assertTrue(checked("display2"));
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Always\\Yellow", summary(FIREFLY));
     }
@@ -147,7 +151,7 @@ public class PickerTest {
     @Test
     public void qualityRadioSavesAtOnce() {
         open(QUALITY);
-        assertTrue(radio("display1").isChecked());
+        assertTrue(checked("display1"));
 
         tap("display2");
 
