@@ -58,7 +58,8 @@ public class SettingsActivity extends PreferenceActivity {
 
         addPreferencesFromResource(R.xml.preferences);
         mDefaultPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        // The listener is registered on each onCreate and never removed in the code shown.
+        // Registered on each onCreate and removed in onDestroy, so a recreated screen passes each
+        // change on once.
         mDefaultPreferences.registerOnSharedPreferenceChangeListener(mOnSharedPreferenceChangeListener);
 
         // The boolean value is thrown away; only the read of "butterfly" happens here.
@@ -166,6 +167,12 @@ public class SettingsActivity extends PreferenceActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDefaultPreferences.unregisterOnSharedPreferenceChangeListener(mOnSharedPreferenceChangeListener);
+        super.onDestroy();
     }
 
     /**
