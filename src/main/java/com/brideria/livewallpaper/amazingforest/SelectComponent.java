@@ -55,7 +55,7 @@ public class SelectComponent {
 
         // Cells are numbered from 1, so the stored index 0 shows as "cell1". A stored value
         // outside the cell range finds no view and throws here.
-        imageComponent = (ImageView) viewComponent.findViewById(myActivity.getResources().
+        imageComponent = viewComponent.findViewById(myActivity.getResources().
                 getIdentifier("cell" + currentSelect, "id", myActivity.getPackageName()));
         imageComponent.setVisibility(View.VISIBLE);
 
@@ -228,7 +228,7 @@ public class SelectComponent {
 
         for (int i = 1; i <= end; i++)
             if (v.getId() == myActivity.getResources().getIdentifier("cell" + i + selectCellID, "id", myActivity.getPackageName())) {
-                imageComponent = (ImageView) viewComponent.findViewById(myActivity.getResources().getIdentifier("cell" + i, "id", myActivity.getPackageName()));
+                imageComponent = viewComponent.findViewById(myActivity.getResources().getIdentifier("cell" + i, "id", myActivity.getPackageName()));
                 imageComponent.setVisibility(View.VISIBLE);
                 numComponent = i;
                 break;
@@ -241,11 +241,11 @@ public class SelectComponent {
      * does not undo it.
      */
     public static void displayTimeClick() {
-        final RelativeLayout types = (RelativeLayout) viewComponent.findViewById(R.id.types);
-        final LinearLayout titleType = (LinearLayout) viewComponent.findViewById(R.id.title_type);
+        final RelativeLayout types = viewComponent.findViewById(R.id.types);
+        final LinearLayout titleType = viewComponent.findViewById(R.id.title_type);
 
-        RadioButton rb1 = (RadioButton) viewComponent.findViewById(R.id.display1);
-        RadioButton rb2 = (RadioButton) viewComponent.findViewById(R.id.display2);
+        RadioButton rb1 = viewComponent.findViewById(R.id.display1);
+        RadioButton rb2 = viewComponent.findViewById(R.id.display2);
 
         // The initial check is set before the listeners are attached, so opening the dialog does
         // not write to preferences.
@@ -288,12 +288,12 @@ public class SelectComponent {
      * night, depending on keyD. These choices are also saved immediately, not on OK.
      */
     public static void displayClick() {
-        final RelativeLayout types = (RelativeLayout) viewComponent.findViewById(R.id.types);
-        final LinearLayout titleType = (LinearLayout) viewComponent.findViewById(R.id.title_type);
+        final RelativeLayout types = viewComponent.findViewById(R.id.types);
+        final LinearLayout titleType = viewComponent.findViewById(R.id.title_type);
 
-        RadioButton rb1 = (RadioButton) viewComponent.findViewById(R.id.display1);
-        RadioButton rb2 = (RadioButton) viewComponent.findViewById(R.id.display2);
-        RadioButton rb3 = (RadioButton) viewComponent.findViewById(R.id.display3);
+        RadioButton rb1 = viewComponent.findViewById(R.id.display1);
+        RadioButton rb2 = viewComponent.findViewById(R.id.display2);
+        RadioButton rb3 = viewComponent.findViewById(R.id.display3);
 
         SettingsActivity.load("onlyDay", true);
         SettingsActivity.load("butterfly", true);
@@ -370,7 +370,7 @@ public class SelectComponent {
      */
     private static void setNullDrawable() {
         for (int i = 1; i <= end; i++) {
-            imageComponent = (ImageView) viewComponent.findViewById(myActivity.getResources().getIdentifier("cell" + i, "id", myActivity.getPackageName()));
+            imageComponent = viewComponent.findViewById(myActivity.getResources().getIdentifier("cell" + i, "id", myActivity.getPackageName()));
             imageComponent.setVisibility(View.INVISIBLE);
         }
     }

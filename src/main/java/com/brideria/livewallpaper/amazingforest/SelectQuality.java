@@ -30,9 +30,9 @@ public class SelectQuality {
         builder.setView(viewC);
         builder.setTitle(myAct.getString(R.string.title_dialog_quality));
 
-        RadioButton rb1 = (RadioButton) viewC.findViewById(R.id.display1);
-        RadioButton rb2 = (RadioButton) viewC.findViewById(R.id.display2);
-        RadioButton rb3 = (RadioButton) viewC.findViewById(R.id.display3);
+        RadioButton rb1 = viewC.findViewById(R.id.display1);
+        RadioButton rb2 = viewC.findViewById(R.id.display2);
+        RadioButton rb3 = viewC.findViewById(R.id.display3);
 
         // Stored values are "0", "1" or "2". Any other number checks rb3, and a value that is not
         // a number throws. The check is set before the listeners are attached, so opening the
