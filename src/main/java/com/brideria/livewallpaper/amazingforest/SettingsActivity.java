@@ -148,8 +148,7 @@ public class SettingsActivity extends PreferenceActivity {
                 // another two hours away whatever the user picks.
                 save("rate", curTime);
 
-                AlertDialog dialog = DialogScreen.getDialog(this, 3);
-                dialog.show();
+                DialogScreen.getDialog(this, 3).show();
             }
         }
     }
@@ -178,37 +177,34 @@ public class SettingsActivity extends PreferenceActivity {
     /**
      * Методы, необходимые для сохранения и чтения элементов настроек
      */
-    public static void save(String key, String str) {
+    public static void save(String key, String value) {
         // commit() writes synchronously on the calling thread, so the value is on disk before the
         // call returns.
-        mDefaultPreferences.edit().putString(key, str).commit();
+        mDefaultPreferences.edit().putString(key, value).commit();
     }
 
-    public static void save(String key, boolean st) {
-        mDefaultPreferences.edit().putBoolean(key, st).commit();
+    public static void save(String key, boolean value) {
+        mDefaultPreferences.edit().putBoolean(key, value).commit();
     }
 
 
-    public static void save(String key, Long st) {
+    public static void save(String key, Long value) {
         // The Long is unboxed, so a null argument throws NullPointerException.
-        mDefaultPreferences.edit().putLong(key, st).commit();
+        mDefaultPreferences.edit().putLong(key, value).commit();
     }
 
-    public static String load(String key, String st) {
-        String value = mDefaultPreferences.getString(key, st);
-        return value;
+    public static String load(String key, String defaultValue) {
+        return mDefaultPreferences.getString(key, defaultValue);
     }
 
-    public static Long load(String key, Long st) {
+    public static Long load(String key, Long defaultValue) {
         // Long values are stored as primitives; passing null as the default throws during
         // unboxing.
-        Long value = mDefaultPreferences.getLong(key, st);
-        return value;
+        return mDefaultPreferences.getLong(key, defaultValue);
     }
 
-    public static boolean load(String key, boolean st) {
-        boolean value = mDefaultPreferences.getBoolean(key, st);
-        return value;
+    public static boolean load(String key, boolean defaultValue) {
+        return mDefaultPreferences.getBoolean(key, defaultValue);
     }
 
     /**
