@@ -224,7 +224,7 @@ public class SelectComponent {
      * markers.
      */
     public static void componentClick(View v) {
-        setNullDrawable();
+        hideMarkers();
 
         for (int i = 1; i <= end; i++)
             if (v.getId() == myActivity.getResources().getIdentifier("cell" + i + selectCellID, "id", myActivity.getPackageName())) {
@@ -368,7 +368,7 @@ public class SelectComponent {
      * Hides every selection marker, cell1 through cell{end}. Each id must exist in the layout, or
      * findViewById returns null and the call throws.
      */
-    private static void setNullDrawable() {
+    private static void hideMarkers() {
         for (int i = 1; i <= end; i++) {
             imageComponent = viewComponent.findViewById(myActivity.getResources().getIdentifier("cell" + i, "id", myActivity.getPackageName()));
             imageComponent.setVisibility(View.INVISIBLE);
